@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.HashMap;
 
@@ -38,7 +39,7 @@ public class PlayVideoDemo extends CompatActivity {
         loadVideo(videoLink);
         ImageLoader.with(PlayVideoDemo.this)
                 .load(thumbnailUrl)
-                .into(videoPlayer.l);
+                .into(((JCVideoPlayerStandard) videoPlayer).thumbImageView);
     }
 
 
@@ -91,7 +92,7 @@ public class PlayVideoDemo extends CompatActivity {
                             // Only non-DASH 720p streams reach the player, and each match makes
                             // its own call.
                             if (mPlayVideo.matches("720p")) {
-                                videoPlayer.a(ytFile.getUrl(), PlayVideoDemo.videoTitle);
+                                videoPlayer.setUp(ytFile.getUrl(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, PlayVideoDemo.videoTitle);
                             }
                         }
                     }
@@ -110,7 +111,7 @@ public class PlayVideoDemo extends CompatActivity {
         super.onPause();
         // Any exception here is swallowed so that startAppAd.onPause still runs.
         try {
-            JCVideoPlayer.h();
+            JCVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
 
         }

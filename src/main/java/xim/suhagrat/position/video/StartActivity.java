@@ -175,8 +175,7 @@ public class StartActivity extends CompatActivity {
     public void onResume() {
         super.onResume();
         startAppAd.onResume();
-        // A new adapter is bound on each resume once apps has entries, which picks up items added
-        // after showApps ran.
+        // A new adapter is bound on each resume once apps has entries.
         if (apps.size() > 0) {
             AppListAdapter adapter = new AppListAdapter(StartActivity.this, apps);
             recyclerView.setAdapter(adapter);
@@ -206,7 +205,7 @@ public class StartActivity extends CompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             // fetchApps only adds the request to the queue, and apps grows later in onSuccess.
-            // showApps may therefore bind a list that is still empty.
+            // showApps may therefore bind a list that is still empty; onSuccess binds it again.
             fetchApps();
             return null;
         }
@@ -254,6 +253,7 @@ public class StartActivity extends CompatActivity {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                                showApps(null);
                             }
                         }, new RequestCallbacks.Failure() {
                     @Override
