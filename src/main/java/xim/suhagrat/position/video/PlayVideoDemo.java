@@ -77,6 +77,7 @@ public class PlayVideoDemo extends CompatActivity {
                     }else
                         progressDialog.dismiss();
                     HashMap<Integer, String> vidUrls = new HashMap<Integer, String>();
+                    boolean played = false;
                     for (int i = 0, itag = 0; i < ytFiles.size(); i++) {
                         itag = ytFiles.keyAt(i);
                         StreamFile ytFile = ytFiles.get(itag);
@@ -90,12 +91,15 @@ public class PlayVideoDemo extends CompatActivity {
                             String mPlayVideo = hidden + "" + videoCodec;
                             // matches needs the whole string to fit, so "720p dash" is rejected.
                             // Only non-DASH 720p streams reach the player, and each match makes
-                            // its own call.
+                            // its own call. With none, the error is shown.
                             if (mPlayVideo.matches("720p")) {
                                 videoPlayer.setUp(ytFile.getUrl(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, PlayVideoDemo.videoTitle);
+                                played = true;
                             }
                         }
                     }
+                    if (!played)
+                        Toast.makeText(PlayVideoDemo.this, "Error in Playing !", Toast.LENGTH_LONG).show();
                 }
             };
             ytEx.setIncludeWebm(false);

@@ -44,8 +44,12 @@ public class PlayVideoDemoTest extends ServerTest {
     }
 
     @Test
-    public void aLinkThatFailsShowsTheError() throws Exception {
+    public void aLinkThatFailsOrHasNo720pStreamShowsTheError() throws Exception {
         play(base + "watch/none.json");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Error in Playing !", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        play(base + "watch/3.json");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Error in Playing !", ShadowToast.getTextOfLatestToast());
     }
