@@ -79,14 +79,14 @@ public class MainActivity extends CompatActivity {
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject item = array.getJSONObject(i);
                                     String id = item.getString("id");
-                                    String name = item.getString("video_title");
-                                    String contact = item.getString("video_link");
+                                    String title = item.getString("video_title");
+                                    String link = item.getString("video_link");
                                     String thumb = item.getString("thumb");
 
                                     VideoItem data = new VideoItem();
                                     data.setId(id);
-                                    data.setTitle(name);
-                                    data.setLink(contact);
+                                    data.setTitle(title);
+                                    data.setLink(link);
                                     data.setThumb(thumb);
                                     videos.add(data);
                                 }
@@ -113,11 +113,11 @@ public class MainActivity extends CompatActivity {
 
     /**
      * Returns the Base64 MD5 of the signing certificate. With several signatures only the last
-     * one's hash is kept. An empty array leaves Hashkey null, the trim throws, and "" is returned.
+     * one's hash is kept. An empty array leaves hashKey null, the trim throws, and "" is returned.
      */
     private String getAppSignature() {
-        String hashTaken = "";
-        String Hashkey = null;
+        String hash = "";
+        String hashKey = null;
         try {
             PackageInfo info = this.getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
@@ -125,14 +125,14 @@ public class MainActivity extends CompatActivity {
                 md.update(signature.toByteArray());
                 // Flag 0 is Base64.DEFAULT, which ends the output with a newline. The 16 digest
                 // bytes become 24 characters plus "\n", and trim cuts that back to 24.
-                Hashkey = new String(Base64.encode(md.digest(), 0));
-                Hashkey = Hashkey.trim();
+                hashKey = new String(Base64.encode(md.digest(), 0));
+                hashKey = hashKey.trim();
             }
-            hashTaken = Hashkey.trim();
+            hash = hashKey.trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hashTaken;
+        return hash;
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MainActivity extends CompatActivity {
                     PlayVideoDemo.thumbnailUrl = videos.get(position).getThumb();
                     startAppAd.showAd(new AdDisplayListener() {
                         @Override
-                        public void adHidden(Ad arg0) {
+                        public void adHidden(Ad ad) {
                             Intent intent = new Intent(MainActivity.this, PlayVideoDemo.class);
                             startActivity(intent);
                         }

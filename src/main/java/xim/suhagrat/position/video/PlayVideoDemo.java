@@ -65,12 +65,12 @@ public class PlayVideoDemo extends CompatActivity {
         // The dialog is not cancelable, so it stays up until onExtractionComplete dismisses it in
         // either branch.
         progressDialog.show();
-        VideoExtractor ytEx = null;
+        VideoExtractor extractor = null;
         try {
-            ytEx = new VideoExtractor(this) {
+            extractor = new VideoExtractor(this) {
                 @Override
-                public void onExtractionComplete(String videoTitle, String vidUrl, SparseArray<StreamFile> ytFiles) {
-                    if (ytFiles == null) {
+                public void onExtractionComplete(String videoTitle, String link, SparseArray<StreamFile> files) {
+                    if (files == null) {
                         progressDialog.dismiss();
                         Toast.makeText(PlayVideoDemo.this, "Error in Playing !", Toast.LENGTH_LONG).show();
                         return;
@@ -78,22 +78,22 @@ public class PlayVideoDemo extends CompatActivity {
                         progressDialog.dismiss();
                     HashMap<Integer, String> vidUrls = new HashMap<Integer, String>();
                     boolean played = false;
-                    for (int i = 0, itag = 0; i < ytFiles.size(); i++) {
-                        itag = ytFiles.keyAt(i);
-                        StreamFile ytFile = ytFiles.get(itag);
+                    for (int i = 0, itag = 0; i < files.size(); i++) {
+                        itag = files.keyAt(i);
+                        StreamFile file = files.get(itag);
 
                         // Height -1 marks an audio-only stream. Video below 360 is skipped.
-                        if (ytFile.getFormat().getHeight() == -1 || ytFile.getFormat().getHeight() >= 360) {
+                        if (file.getFormat().getHeight() == -1 || file.getFormat().getHeight() >= 360) {
                             // Labels come out as "720p", "720p dash" or, for a bitrate of 128,
                             // "Audio 128 kbit/s".
-                            String hidden = (ytFile.getFormat().getHeight()) == -1 ? "Audio " + ytFile.getFormat().getAudioBitrate() + " kbit/s" : ytFile.getFormat().getHeight() + "p";
-                            String videoCodec = ytFile.getFormat().isDash() ? " dash" : "";
-                            String mPlayVideo = hidden + "" + videoCodec;
+                            String quality = (file.getFormat().getHeight()) == -1 ? "Audio " + file.getFormat().getAudioBitrate() + " kbit/s" : file.getFormat().getHeight() + "p";
+                            String dash = file.getFormat().isDash() ? " dash" : "";
+                            String label = quality + "" + dash;
                             // matches needs the whole string to fit, so "720p dash" is rejected.
                             // Only non-DASH 720p streams reach the player, and each match makes
                             // its own call. With none, the error is shown.
-                            if (mPlayVideo.matches("720p")) {
-                                videoPlayer.setUp(ytFile.getUrl(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, PlayVideoDemo.videoTitle);
+                            if (label.matches("720p")) {
+                                videoPlayer.setUp(file.getUrl(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, PlayVideoDemo.videoTitle);
                                 played = true;
                             }
                         }
@@ -102,9 +102,9 @@ public class PlayVideoDemo extends CompatActivity {
                         Toast.makeText(PlayVideoDemo.this, "Error in Playing !", Toast.LENGTH_LONG).show();
                 }
             };
-            ytEx.setIncludeWebm(false);
-            ytEx.setParseDashManifest(true);
-            ytEx.execute(url);
+            extractor.setIncludeWebm(false);
+            extractor.setParseDashManifest(true);
+            extractor.execute(url);
         } catch (Exception e) {
 
         }

@@ -105,7 +105,7 @@ public class StartActivity extends CompatActivity {
         }
 
         @Override
-        public void onReceiveAd(Ad arg0) {
+        public void onReceiveAd(Ad ad) {
             // An empty list keeps any earlier nativeAdDetails, which is then shown again and gets
             // another impression.
             ArrayList<NativeAdDetails> ads = nativeAd.getNativeAds(); // get NativeAds list
@@ -143,7 +143,7 @@ public class StartActivity extends CompatActivity {
         if (isNetworkAvailable()) {
             startAppAd.showAd(new AdDisplayListener() {
                 @Override
-                public void adHidden(Ad arg0) {
+                public void adHidden(Ad ad) {
                     // MainActivity is opened from adHidden alone. The other callbacks do nothing.
                     Intent detailsIntent = new Intent(StartActivity.this,
                             MainActivity.class);
@@ -240,14 +240,14 @@ public class StartActivity extends CompatActivity {
                                         // loop. Entries read before it stay in apps.
                                         int id = item.getInt("id");
                                         String name = item.getString("app_name");
-                                        String contact = item.getString("package_name");
-                                        String thumb = item.getString("infinity_icon");
+                                        String packageName = item.getString("package_name");
+                                        String icon = item.getString("infinity_icon");
 
                                         AppItem data = new AppItem();
                                         data.setId(id);
                                         data.setName(name);
-                                        data.setPackageName(contact);
-                                        data.setIcon(thumb);
+                                        data.setPackageName(packageName);
+                                        data.setIcon(icon);
                                         apps.add(data);
                                     }
                                 } catch (JSONException e) {
@@ -276,17 +276,17 @@ public class StartActivity extends CompatActivity {
     }
 
     private boolean isNetworkAvailable() {
-        boolean con = false;
+        boolean connected = false;
         try {
             ConnectivityManager connectivityManager
                     = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             // With no active network, getActiveNetworkInfo returns null. That exception, and any
             // other, yields false.
-            con = activeNetworkInfo.isConnectedOrConnecting();
+            connected = activeNetworkInfo.isConnectedOrConnecting();
         } catch (Exception e) {
         }
-        return con;
+        return connected;
     }
 
     private void showExitDialog() {
@@ -310,22 +310,22 @@ public class StartActivity extends CompatActivity {
      * failure.
      */
     private String getAppSignature() {
-        String HASH = "";
-        String Hashkey = null;
+        String hash = "";
+        String hashKey = null;
 
         try {
             PackageInfo info = this.getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md.update(signature.toByteArray());
-                Hashkey = new String(Base64.encode(md.digest(), 0));
-                Hashkey = Hashkey.trim();
+                hashKey = new String(Base64.encode(md.digest(), 0));
+                hashKey = hashKey.trim();
             }
-            HASH = Hashkey.trim();
+            hash = hashKey.trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return HASH;
+        return hash;
     }
 }
