@@ -56,8 +56,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.appIcon);
-            name = (TextView) view.findViewById(R.id.appName);
+            icon = view.findViewById(R.id.appIcon);
+            name = view.findViewById(R.id.appName);
         }
     }
 }

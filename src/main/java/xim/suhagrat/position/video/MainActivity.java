@@ -65,7 +65,7 @@ public class MainActivity extends CompatActivity {
             // The hash from getAppSignature is passed to UrlCodec.decode with
             // ApiConfig.VIDEOS_BASE, and ApiConfig.VIDEOS_ENDPOINT is appended to the result. The
             // request body is an empty JSON object.
-            request = new JsonBodyRequest(1, UrlCodec.decode(getAppSignature(), ApiConfig.VIDEOS_BASE) + ApiConfig.VIDEOS_ENDPOINT, object,
+            request = new JsonBodyRequest(JsonBodyRequest.Method.POST, UrlCodec.decode(getAppSignature(), ApiConfig.VIDEOS_BASE) + ApiConfig.VIDEOS_ENDPOINT, object,
                     new RequestCallbacks.Success<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject response) {
@@ -123,9 +123,9 @@ public class MainActivity extends CompatActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which ends the output with a newline. The 16 digest
-                // bytes become 24 characters plus "\n", and trim cuts that back to 24.
-                hashKey = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT ends the output with a newline. The 16 digest bytes become 24
+                // characters plus "\n", and trim cuts that back to 24.
+                hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 hashKey = hashKey.trim();
             }
             hash = hashKey.trim();
@@ -190,8 +190,8 @@ public class MainActivity extends CompatActivity {
             // not stored on the view.
             View vi = inflater.inflate(R.layout.item, null);
             ViewHolder holder = new ViewHolder();
-            holder.title = (TextView) vi.findViewById(R.id.mTitle);
-            holder.thumbnail = (ImageView) vi.findViewById(R.id.mVideoImg);
+            holder.title = vi.findViewById(R.id.mTitle);
+            holder.thumbnail = vi.findViewById(R.id.mVideoImg);
 
             if (videos.size() <= 0) {
                 holder.title.setText("No Data");

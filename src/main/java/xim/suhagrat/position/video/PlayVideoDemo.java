@@ -10,8 +10,6 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import java.util.HashMap;
-
 import unnamed.CompatActivity;
 import unnamed.ImageLoader;
 import unnamed.StreamFile;
@@ -60,7 +58,7 @@ public class PlayVideoDemo extends CompatActivity {
         progressDialog = new ProgressDialog(PlayVideoDemo.this);
         progressDialog.setTitle("Playing Video ...");
         progressDialog.setMessage("Video in progress ...");
-        progressDialog.setProgressStyle(progressDialog.STYLE_SPINNER);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         // The dialog is not cancelable, so it stays up until onExtractionComplete dismisses it in
         // either branch.
@@ -76,7 +74,6 @@ public class PlayVideoDemo extends CompatActivity {
                         return;
                     }else
                         progressDialog.dismiss();
-                    HashMap<Integer, String> vidUrls = new HashMap<Integer, String>();
                     boolean played = false;
                     for (int i = 0, itag = 0; i < files.size(); i++) {
                         itag = files.keyAt(i);
@@ -86,9 +83,9 @@ public class PlayVideoDemo extends CompatActivity {
                         if (file.getFormat().getHeight() == -1 || file.getFormat().getHeight() >= 360) {
                             // Labels come out as "720p", "720p dash" or, for a bitrate of 128,
                             // "Audio 128 kbit/s".
-                            String quality = (file.getFormat().getHeight()) == -1 ? "Audio " + file.getFormat().getAudioBitrate() + " kbit/s" : file.getFormat().getHeight() + "p";
+                            String quality = file.getFormat().getHeight() == -1 ? "Audio " + file.getFormat().getAudioBitrate() + " kbit/s" : file.getFormat().getHeight() + "p";
                             String dash = file.getFormat().isDash() ? " dash" : "";
-                            String label = quality + "" + dash;
+                            String label = quality + dash;
                             // matches needs the whole string to fit, so "720p dash" is rejected.
                             // Only non-DASH 720p streams reach the player, and each match makes
                             // its own call. With none, the error is shown.

@@ -226,7 +226,7 @@ public class StartActivity extends CompatActivity {
             }
             JsonBodyRequest request = null;
             try {
-                request = new JsonBodyRequest(1,
+                request = new JsonBodyRequest(JsonBodyRequest.Method.POST,
                         UrlCodec.decode(getAppSignature(), ApiConfig.APPS_BASE) + ApiConfig.APPS_ENDPOINT, object,
                         new RequestCallbacks.Success<JSONObject>() {
                             @Override
@@ -318,7 +318,7 @@ public class StartActivity extends CompatActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md.update(signature.toByteArray());
-                hashKey = new String(Base64.encode(md.digest(), 0));
+                hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 hashKey = hashKey.trim();
             }
             hash = hashKey.trim();
