@@ -1,8 +1,6 @@
 package xim.suhagrat.position.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.util.SparseArray;
 
